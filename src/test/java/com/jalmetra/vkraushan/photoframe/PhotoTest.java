@@ -1,0 +1,113 @@
+package com.jalmetra.vkraushan.photoframe;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_DOWN;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.vkraushan.photoframe.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class PhotoTest extends AppTestBase {
+	private FrameView frame = openFrame();
+	private ImageView photo = frame.findViewById(R.id.mainImage);
+
+	private float[] matrix() {
+		float[] m = new float[9];
+		photo.getImageMatrix().getValues(m);
+		return m;
+	}
+
+	@Test
+	public void pickedPhotoShows() throws Exception {
+		final File file = new File(frame.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		// The media provider answers the DATA column with the file's path.
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+				MatrixCursor cursor = new MatrixCursor(columns);
+				cursor.addRow(new Object[] { file.getPath() });
+				return cursor;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String s, String[] a) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String s, String[] a) {
+				return 0;
+			}
+		});
+		frame.findViewById(R.id.gallery).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(frame).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals(30, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void oneFingerDragMovesThePhoto() {
+		touch(photo, ACTION_DOWN, 10, 10);
+		float[] before = matrix();
+		touch(photo, ACTION_MOVE, 40, 50);
+		assertEquals(before[Matrix.MTRANS_X] + 30, matrix()[Matrix.MTRANS_X], 1e-3);
+		assertEquals(before[Matrix.MTRANS_Y] + 40, matrix()[Matrix.MTRANS_Y], 1e-3);
+	}
+
+	@Test
+	public void pinchScalesUpToTwo() {
+		touch(photo, ACTION_DOWN, 60, 200);
+		touch(photo, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 60, 200, 260, 200);
+		for (float span : new float[] { 300, 600, 900, 1500 }) {
+			touch(photo, ACTION_MOVE, 160 - span / 2, 200, 160 + span / 2, 200);
+		}
+		assertEquals(2f, matrix()[Matrix.MSCALE_X], 1e-3);
+	}
+
+	@Test
+	public void clockwiseTwistTurnsThePhotoClockwise() {
+		touch(photo, ACTION_DOWN, 100, 100);
+		touch(photo, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
+		touch(photo, ACTION_MOVE, 100, 100, 100 + 100 * (float) Math.cos(Math.PI / 6),
+				100 + 100 * (float) Math.sin(Math.PI / 6));
+		float[] m = matrix();
+		assertEquals(30, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 1e-2);
+	}
+}
