@@ -7,11 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,8 +19,8 @@ import android.widget.ImageView;
 import com.vkraushan.photoframe.R;
 
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,32 +41,22 @@ public class PhotoTest extends AppTestBase {
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		// The media provider answers the DATA column with the file's path.
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() {
+		// The gallery answers the DATA column with the file's path.
+		Uri picked = Uri.parse("content://gallery/images/7");
+		shadowOf(frame.getContentResolver()).setCursor(picked, new BaseCursor() {
+			public boolean moveToFirst() {
 				return true;
 			}
 
-			public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-				MatrixCursor cursor = new MatrixCursor(columns);
-				cursor.addRow(new Object[] { file.getPath() });
-				return cursor;
+			public int getColumnIndex(String column) {
+				return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1;
 			}
 
-			public String getType(Uri uri) {
-				return null;
+			public String getString(int column) {
+				return column == 0 ? file.getPath() : null;
 			}
 
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			public int delete(Uri uri, String s, String[] a) {
-				return 0;
-			}
-
-			public int update(Uri uri, ContentValues values, String s, String[] a) {
-				return 0;
+			public void close() {
 			}
 		});
 		frame.findViewById(R.id.gallery).performClick();
@@ -78,7 +64,7 @@ public class PhotoTest extends AppTestBase {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+				new Intent().setData(picked));
 		assertEquals(30, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
 
