@@ -27,7 +27,7 @@ public class AppStartTest extends AppTestBase {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) frame.findViewById(R.id.image))
 				.getDrawable()).getBitmap();
 		assertEquals(width, shown.getWidth());
-		assertEquals((int) (300 * ((float) width / 200)), shown.getHeight());
+		assertEquals((int) (270 * ((float) width / 240)), shown.getHeight());
 		ViewGroup.LayoutParams size = frame.findViewById(R.id.finalImage).getLayoutParams();
 		assertEquals(width, size.width);
 		assertEquals(shown.getHeight(), size.height);
