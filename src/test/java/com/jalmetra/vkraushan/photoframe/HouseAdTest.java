@@ -3,8 +3,10 @@ package com.jalmetra.vkraushan.photoframe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -42,10 +45,16 @@ public class HouseAdTest extends AppTestBase {
 		});
 		server.start();
 		try {
-			TextView title = shownAndOpens("Install market://details?id=com.example.sample")
-					.findViewById(R.id.app_title);
+			FrameView frame = shownAndOpens("Install market://details?id=com.example.sample");
+			TextView title = frame.findViewById(R.id.app_title);
 			assertEquals("Sample App", title.getText().toString());
 			assertEquals(0xFF212121, title.getCurrentTextColor());
+			ImageView icon = frame.findViewById(R.id.app_icon);
+			for (int wait = 0; wait < 100 && icon.getDrawable() == null; wait++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			}
+			assertEquals(48, icon.getDrawable().getIntrinsicWidth());
 		} finally {
 			server.stop(0);
 		}
