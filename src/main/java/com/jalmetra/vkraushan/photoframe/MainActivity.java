@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 				in.close();
 				myadsData = feed.toString();
 			} catch (IOException e) {
-				// A failed fetch leaves myadsData null, and FrameView shows no house ad.
+				// A failed fetch leaves myadsData as it was: null, and no house ad, until one succeeds.
 				e.printStackTrace();
 			}
 			return null;
