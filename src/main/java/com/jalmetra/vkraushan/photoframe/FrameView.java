@@ -314,11 +314,12 @@ public class FrameView extends Activity implements View.OnTouchListener {
 			// that file.
 			Cursor cursor = getContentResolver().query(pickedImage,
 					filePath, null, null, null);
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(cursor
-					.getColumnIndex(filePath[0]));
-			Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-			image.setImageBitmap(bitmap);
+			int columnIndex = cursor.getColumnIndex(filePath[0]);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				String imagePath = cursor.getString(columnIndex);
+				Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+				image.setImageBitmap(bitmap);
+			}
 			cursor.close();
 		}
 	}
@@ -412,9 +413,12 @@ public class FrameView extends Activity implements View.OnTouchListener {
 
 			try {
 				FileOutputStream fos = new FileOutputStream(newPath);
-				bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				MediaScannerConnection.scanFile(this, new String[] { newPath },
 						null, new MediaScannerConnection.OnScanCompletedListener() {
 							public void onScanCompleted(String path, Uri uri) {

@@ -4,6 +4,8 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_POINTER_DOWN;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -66,6 +69,31 @@ public class PhotoTest extends AppTestBase {
 		shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(picked));
 		assertEquals(30, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void emptyPickKeepsThePhotoAndClosesTheCursor() {
+		final boolean[] closed = { false };
+		Uri picked = Uri.parse("content://gallery/images/8");
+		shadowOf(frame.getContentResolver()).setCursor(picked, new BaseCursor() {
+			public boolean moveToFirst() {
+				return false;
+			}
+
+			public int getColumnIndex(String column) {
+				return 0;
+			}
+
+			public void close() {
+				closed[0] = true;
+			}
+		});
+		Drawable before = photo.getDrawable();
+		frame.findViewById(R.id.gallery).performClick();
+		shadowOf(frame).receiveResult(shadowOf(frame).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(picked));
+		assertSame(before, photo.getDrawable());
+		assertTrue(closed[0]);
 	}
 
 	@Test
