@@ -54,10 +54,13 @@ public class MainActivity extends Activity {
 						new URL(params[0]).openStream(), "UTF-8"));
 				StringBuilder feed = new StringBuilder();
 				String line;
-				while ((line = in.readLine()) != null) {
-					feed.append(line).append('\n');
+				try {
+					while ((line = in.readLine()) != null) {
+						feed.append(line).append('\n');
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				myadsData = feed.toString();
 			} catch (IOException e) {
 				// A failed fetch leaves myadsData as it was: null, and no house ad, until one succeeds.

@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 public class HouseAdTest extends AppTestBase {
 	/** Opens a frame, checks the ad shows and that its button opens the expected link. */

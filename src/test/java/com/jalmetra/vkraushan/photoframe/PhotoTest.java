@@ -38,6 +38,18 @@ public class PhotoTest extends AppTestBase {
 		return m;
 	}
 
+	/** Taps Photo and has the gallery pick an image that the given cursor describes. */
+	private void pick(BaseCursor cursor) {
+		Uri picked = Uri.parse("content://gallery/images/7");
+		shadowOf(frame.getContentResolver()).setCursor(picked, cursor);
+		frame.findViewById(R.id.gallery).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(frame).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+	}
+
 	@Test
 	public void pickedPhotoShows() throws Exception {
 		final File file = new File(frame.getCacheDir(), "picked.png");
@@ -45,8 +57,7 @@ public class PhotoTest extends AppTestBase {
 		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		// The gallery answers the DATA column with the file's path.
-		Uri picked = Uri.parse("content://gallery/images/7");
-		shadowOf(frame.getContentResolver()).setCursor(picked, new BaseCursor() {
+		pick(new BaseCursor() {
 			public boolean moveToFirst() {
 				return true;
 			}
@@ -62,20 +73,14 @@ public class PhotoTest extends AppTestBase {
 			public void close() {
 			}
 		});
-		frame.findViewById(R.id.gallery).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(frame).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-		shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(picked));
 		assertEquals(30, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
 	public void emptyPickKeepsThePhotoAndClosesTheCursor() {
 		final boolean[] closed = { false };
-		Uri picked = Uri.parse("content://gallery/images/8");
-		shadowOf(frame.getContentResolver()).setCursor(picked, new BaseCursor() {
+		Drawable before = photo.getDrawable();
+		pick(new BaseCursor() {
 			public boolean moveToFirst() {
 				return false;
 			}
@@ -88,10 +93,6 @@ public class PhotoTest extends AppTestBase {
 				closed[0] = true;
 			}
 		});
-		Drawable before = photo.getDrawable();
-		frame.findViewById(R.id.gallery).performClick();
-		shadowOf(frame).receiveResult(shadowOf(frame).getNextStartedActivityForResult().intent,
-				Activity.RESULT_OK, new Intent().setData(picked));
 		assertSame(before, photo.getDrawable());
 		assertTrue(closed[0]);
 	}
