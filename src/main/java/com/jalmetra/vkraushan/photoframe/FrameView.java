@@ -166,10 +166,10 @@ public class FrameView extends Activity implements View.OnTouchListener {
 		rl_text = (RelativeLayout) findViewById(R.id.rl_text);
 		horizontal_recycler_view_emoji = (RecyclerView) findViewById(R.id.horizontal_recycler_view_emoji);
 		horizontalAdapter = new HorizontalEmojiAdapter();
-		LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(
+		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(
 				FrameView.this, LinearLayoutManager.HORIZONTAL, false);
 		horizontal_recycler_view_emoji
-				.setLayoutManager(horizontalLayoutManagaer);
+				.setLayoutManager(horizontalLayoutManager);
 		horizontal_recycler_view_emoji.setAdapter(horizontalAdapter);
 		frameview = this;
 		canvas = (FrameLayout) findViewById(R.id.vg_canvas);
