@@ -232,8 +232,8 @@ public class FrameView extends Activity implements View.OnTouchListener {
 				getAssets(), "fonts/Quicksand_Regular.ttf"));
 
 		RelativeLayout rll = (RelativeLayout) findViewById(R.id.rl);
-		Button ed = (Button) findViewById(R.id.textEnter);
-		ed.setOnClickListener(new View.OnClickListener() {
+		Button textEnterBt = (Button) findViewById(R.id.textEnter);
+		textEnterBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (textTitleEd.getText().toString().trim().length() > 0) {
@@ -701,10 +701,10 @@ public class FrameView extends Activity implements View.OnTouchListener {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean installed) {
+		protected void onPostExecute(Boolean parsed) {
 			final Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage(installPackageName);
-			if (installed && launchIntent == null) {
+			if (parsed && launchIntent == null) {
 				LinearLayout myadbg = (LinearLayout) findViewById(R.id.myadbg);
 				// Colours arrive without a leading '#', which is added here before parsing.
 				myadbg.setBackgroundColor(Color.parseColor("#" + bg_color));
