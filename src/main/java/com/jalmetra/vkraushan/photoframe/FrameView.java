@@ -617,8 +617,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
 		matrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY
 				- scaledImageCenterY);
 
-		ImageView view1 = (ImageView) view;
-		view1.setImageMatrix(matrix);
+		((ImageView) view).setImageMatrix(matrix);
 
 		return true;
 	}
